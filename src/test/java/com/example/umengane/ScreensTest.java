@@ -63,10 +63,10 @@ public class ScreensTest {
     public void conversationListsRepliesUnderHeader() {
         ListView list = inflate(R.layout.umeng_fb_activity_conversation).findViewById(R.id.umeng_fb_reply_list);
         list.addHeaderView(inflate(R.layout.umeng_fb_list_header));
-        list.setAdapter(new ArrayAdapter<String>(context, 0, new String[] {"Hello|Mon", "Thanks|Tue"}) {
+        list.setAdapter(new ArrayAdapter<String[]>(context, 0, new String[][] {{"Hello", "Mon"}, {"Thanks", "Tue"}}) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                String[] reply = getItem(position).split("\\|");
+                String[] reply = getItem(position);
                 View row = inflate(R.layout.umeng_fb_list_item);
                 ((TextView) row.findViewById(R.id.umeng_fb_reply_content)).setText(reply[0]);
                 ((TextView) row.findViewById(R.id.umeng_fb_reply_date)).setText(reply[1]);
